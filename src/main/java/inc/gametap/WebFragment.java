@@ -75,8 +75,9 @@ public class WebFragment extends Fragment {
 
                 if(i== KeyEvent.KEYCODE_BACK&&webView.canGoBack())
                 {
-
-
+                    if(keyEvent.getAction()==KeyEvent.ACTION_DOWN)
+                        webView.goBack();
+                    return true;
                 }
                 return false;
             }

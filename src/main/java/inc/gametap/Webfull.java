@@ -204,6 +204,9 @@ public class Webfull extends AppCompatActivity {
 
                 if(i== KeyEvent.KEYCODE_BACK&&webView.canGoBack())
                 {
+                    if(keyEvent.getAction()==KeyEvent.ACTION_DOWN)
+                        webView.goBack();
+                    return true;
                 }
 
                 return false;

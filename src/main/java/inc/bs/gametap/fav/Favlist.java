@@ -89,16 +89,16 @@ public class Favlist extends AppCompatActivity {
                     selectedId = Long.valueOf(strId);
                     // Dialog Box
                     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Favlist.this);
-                    builder.b(strTitle + "\n" + selectedDesc);
-                    builder.a(true);
-                    builder.b("Ok", new DialogInterface.OnClickListener() {
+                    builder.setMessage(strTitle + "\n" + selectedDesc);
+                    builder.setCancelable(true);
+                    builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
 
                     });
-                    builder.c("Delete", new DialogInterface.OnClickListener() {
+                    builder.setNeutralButton("Delete", new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
                             // Delete the record
@@ -110,7 +110,7 @@ public class Favlist extends AppCompatActivity {
                         }
 
                     });
-                    builder.a("View",new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("View",new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
                             Intent in = new Intent(Favlist.this, Webfull.class);
@@ -127,7 +127,7 @@ public class Favlist extends AppCompatActivity {
                         }
 
                     });
-                    android.support.v7.app.AlertDialog ft=builder.b();
+                    android.support.v7.app.AlertDialog ft=builder.create();
 
                     ft.show();
 

@@ -3,31 +3,33 @@ package inc.bs.gametap.feed;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import de.psdev.licensesdialog.a.h;
-import de.psdev.licensesdialog.a.m;
-import de.psdev.licensesdialog.b.a_2;
-import de.psdev.licensesdialog.b.b_2;
+import de.psdev.licensesdialog.LicensesDialog;
+import de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20;
+import de.psdev.licensesdialog.licenses.GnuGeneralPublicLicense30;
+import de.psdev.licensesdialog.licenses.MITLicense;
+import de.psdev.licensesdialog.model.Notice;
+import de.psdev.licensesdialog.model.Notices;
 
 import inc.gametap.Pro;
 import inc.gametap.R;
 
 /**
- * Screen of link cards. Each card's click builds an Intent and passes it to a(...), except the
+ * Screen of link cards. Each card's click builds an Intent and passes it to startActivity(...), except the
  * licence card, which builds a notice dialog locally.
  */
-public class AboutFragment extends l
+public class AboutFragment extends Fragment
 {
     CardView gitCard, webCard, rateCard, coffeeCard, proCard, licenseCard, emailCard;
     private AboutListener listener;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
       View myView = inflater.inflate(R.layout.abouttrue, container, false);
       gitCard=(CardView)myView.findViewById(R.id.git);
@@ -58,7 +60,7 @@ public class AboutFragment extends l
                 emailIntent.setData(Uri.parse("mailto:"));
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, TO1);
 
-                a(emailIntent);
+                startActivity(emailIntent);
 
             }
         });
@@ -66,8 +68,8 @@ public class AboutFragment extends l
         proCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(i(), Pro.class);
-                a(intent);
+                Intent intent=new Intent(getActivity(), Pro.class);
+                startActivity(intent);
             }
         });
 
@@ -76,7 +78,7 @@ public class AboutFragment extends l
             public void onClick(View v) {
                 Intent intent=new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://ko-fi.com/sampledev"));
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -87,7 +89,7 @@ public class AboutFragment extends l
 
                 Intent intent=new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://sampledev.example"));
-                a(intent);
+                startActivity(intent);
             }
         });
       gitCard.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +98,7 @@ public class AboutFragment extends l
 
               Intent intent=new Intent(Intent.ACTION_VIEW);
               intent.setData(Uri.parse("https://github.com/sampledev"));
-              a(intent);
+              startActivity(intent);
           }
       });
 
@@ -105,7 +107,7 @@ public class AboutFragment extends l
             public void onClick(View v) {
                 Intent intent=new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=inc.bs.gametap"));
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -120,27 +122,27 @@ public class AboutFragment extends l
      */
     void showLicenses()
     {
-        final b_2 notices = new b_2();
-        notices.a(new a_2("Sample Developer", "http://sampledev.example", "Sample", new m()));
-        notices.a(new a_2("Hextris", "https://github.com/Hextris/hextris", "Hextris", new h()));
-        notices.a(new a_2("Alien Invasion", "http://cykod.github.com/AlienInvasion/", "Alien Invasion", new h()));
-        notices.a(new a_2("TicTac", "https://github.com/ireade/tictactoe", "C4", new m()));
-        notices.a(new a_2("C4", "http://kenrick95.github.io/c4", "C4", new m()));
-        notices.a(new a_2("2048", "https://github.com/gabrielecirulli/2048", "2048", new m()));
-        notices.a(new a_2("0hh1", "https://github.com/Q42/0hh1", "0hh1", new m()));
-        notices.a(new a_2("Sudoku", "https://github.com/baruchel/sudoku-js", "sudoku-js", new m()));
+        final Notices notices = new Notices();
+        notices.addNotice(new Notice("Sample Developer", "http://sampledev.example", "Sample", new MITLicense()));
+        notices.addNotice(new Notice("Hextris", "https://github.com/Hextris/hextris", "Hextris", new GnuGeneralPublicLicense30()));
+        notices.addNotice(new Notice("Alien Invasion", "http://cykod.github.com/AlienInvasion/", "Alien Invasion", new GnuGeneralPublicLicense30()));
+        notices.addNotice(new Notice("TicTac", "https://github.com/ireade/tictactoe", "C4", new MITLicense()));
+        notices.addNotice(new Notice("C4", "http://kenrick95.github.io/c4", "C4", new MITLicense()));
+        notices.addNotice(new Notice("2048", "https://github.com/gabrielecirulli/2048", "2048", new MITLicense()));
+        notices.addNotice(new Notice("0hh1", "https://github.com/Q42/0hh1", "0hh1", new MITLicense()));
+        notices.addNotice(new Notice("Sudoku", "https://github.com/baruchel/sudoku-js", "sudoku-js", new MITLicense()));
 
-        notices.a(new a_2("Volley", "https://github.com/google/volley", "Volley", new de.psdev.licensesdialog.a.a_2()));
+        notices.addNotice(new Notice("Volley", "https://github.com/google/volley", "Volley", new ApacheSoftwareLicense20()));
 
-        new de.psdev.licensesdialog.b_2.a_2(i()).a(notices).a(true).a().b();
+        new LicensesDialog.Builder(getActivity()).setNotices(notices).setIncludeOwnLicense(true).build().show();
     }
 
   @Override
-  public void b()
+  public void onDetach()
   {
-      super.b();
-      // Called after super.b(), so this fragment keeps no reference to the listener once b() has
-      // run.
+      super.onDetach();
+      // Called after super.onDetach(), so this fragment keeps no reference to the listener once
+      // onDetach() has run.
       listener = null;
   }
 

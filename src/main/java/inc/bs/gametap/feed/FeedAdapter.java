@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import inc.gametap.R;
 
@@ -21,14 +21,14 @@ import java.util.List;
  * Binds a list of FeedItem to rows. The list is kept by reference, not copied, so later changes to
  * it show only after the adapter is told about them.
  */
-public class FeedAdapter extends RecyclerView.a_2
+public class FeedAdapter extends RecyclerView.Adapter
 {
 
     View itemView;
     private List<FeedItem> items;
     private Context context;
 
-    public class FeedViewHolder extends RecyclerView.w
+    public class FeedViewHolder extends RecyclerView.ViewHolder
     {
         public TextView nameView, statusView, urlView, timestampView;
         public ImageView profileImage, feedImage;
@@ -59,17 +59,17 @@ public class FeedAdapter extends RecyclerView.a_2
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createFeedViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(RecyclerView.w viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
         bindItem((FeedViewHolder) viewHolder,i);
     }
@@ -125,18 +125,18 @@ public class FeedAdapter extends RecyclerView.a_2
 
         // user profile pic
        viewHolder. profileImage.setVisibility(View.GONE);
-        c_2.b(context).a(Integer.valueOf(R.mipmap.ic_launcher)).a( viewHolder.profileImage);
+        Glide.with(context).load(Integer.valueOf(R.mipmap.ic_launcher)).into( viewHolder.profileImage);
        // Profile image, falling back to the launcher icon
         if (items.get(position).getProfileUrl() != null) {
-            c_2.b(context).a(items.get(position).getProfileUrl()).a( viewHolder.profileImage);
+            Glide.with(context).load(items.get(position).getProfileUrl()).into( viewHolder.profileImage);
 
         } else {
 
-            c_2.b(context).a(Integer.valueOf(R.mipmap.ic_launcher)).a( viewHolder.profileImage);
+            Glide.with(context).load(Integer.valueOf(R.mipmap.ic_launcher)).into( viewHolder.profileImage);
         }
         // Feed image
         if (items.get(position).getImageUrl() != null) {
-                c_2.b(context).a(items.get(position).getImageUrl()).a(viewHolder. feedImage);
+                Glide.with(context).load(items.get(position).getImageUrl()).into(viewHolder. feedImage);
             viewHolder.feedImage.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the image's space in the row, whereas the text views use GONE and
@@ -147,7 +147,7 @@ public class FeedAdapter extends RecyclerView.a_2
 
     }
 
-    public FeedViewHolder createViewHolder(ViewGroup viewGroup, int i)
+    public FeedViewHolder createFeedViewHolder(ViewGroup viewGroup, int i)
     {
         // With a null parent, the root layout attributes of the row are not resolved against the
         // RecyclerView.

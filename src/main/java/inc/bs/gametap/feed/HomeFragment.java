@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import inc.gametap.EncryptedStrings;
-import inc.gametap.GameFragment;
 import inc.gametap.Pro;
 import inc.gametap.R;
 import inc.gametap.WebFragment;
@@ -26,7 +25,7 @@ import inc.bs.gametap.fav.Favlist;
  * Home grid. Each entry has an icon and a label, and both call openSection with the same code, so
  * changing an entry's code means editing both listeners.
  */
-public class HomeFragment extends l
+public class HomeFragment extends Fragment
 {
     /**
      * Sent as "con" in the bundle of every fragment opened from here.
@@ -48,13 +47,13 @@ public class HomeFragment extends l
     String paid="no";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View myView = inflater.inflate(R.layout.activity_home, container, false);
         // Read once per view creation from the private "Gametap" preferences, defaulting to "no".
         // Every Webfull launch forwards this value, so a later change in preferences only takes
         // effect after the view is rebuilt.
-        SharedPreferences shredpre=i().getApplicationContext().getSharedPreferences("Gametap", Context.MODE_PRIVATE);
+        SharedPreferences shredpre=getActivity().getApplicationContext().getSharedPreferences("Gametap", Context.MODE_PRIVATE);
         paid=shredpre.getString("paid","no");
 
         webImage=(IconicsImageView)myView.findViewById(R.id.imgweb);
@@ -333,7 +332,7 @@ public class HomeFragment extends l
         if(section==1L)
         {
             bundle.putString("urllo", "file:///android_asset/c4/index.html");
-            openFragment(new GameFragment(),bundle);
+            openFragment(webView,bundle);
         }
 
         if(section==2L)
@@ -346,7 +345,7 @@ public class HomeFragment extends l
         }
         if(section==4L)
         {
-            Intent intent=new Intent(i(), Webfull.class);
+            Intent intent=new Intent(getActivity(), Webfull.class);
             // Every Webfull launch in this class sets "adds" to 10. Only "urllo", "type" and "fav"
             // vary: "ogame", "ranweb" and "1" are the type values used.
             intent.putExtra("urllo","http://www.google.com");
@@ -354,61 +353,61 @@ public class HomeFragment extends l
             intent.putExtra("adds",10);
             intent.putExtra("type","ogame");
             intent.putExtra("paid",paid);
-            a(intent);
+            startActivity(intent);
         }
         if(section==3L)
         {
             // The address is fetched at call time from EncryptedStrings using index 2, not stored
             // in this class.
             String url= EncryptedStrings.getUrl(2);
-            Intent intent=new Intent(i(), Webfull.class);
+            Intent intent=new Intent(getActivity(), Webfull.class);
             intent.putExtra("urllo",url);
             intent.putExtra("paid",paid);
             intent.putExtra("fav","yes");
             intent.putExtra("adds",10);
             intent.putExtra("type","1");
-            a(intent);
+            startActivity(intent);
         }
 
         if(section==5L)
         {
-            Intent intent=new Intent(i(), Webfull.class);
+            Intent intent=new Intent(getActivity(), Webfull.class);
             intent.putExtra("urllo","http://www.google.com");
             intent.putExtra("paid",paid);
             intent.putExtra("adds",10);
             intent.putExtra("type","ranweb");
             intent.putExtra("fav","no");
-            a(intent);
+            startActivity(intent);
         }
         if(section==6L)
         {
-            Intent intent=new Intent(i(), Pro.class);
-            a(intent);
+            Intent intent=new Intent(getActivity(), Pro.class);
+            startActivity(intent);
         }
         if(section==8L)
         {
-            Intent intent=new Intent(i(), Favlist.class);
-            a(intent);
+            Intent intent=new Intent(getActivity(), Favlist.class);
+            startActivity(intent);
         }
         if(section==100L)
         {
-            Intent intent=new Intent(i(), Webfull.class);
+            Intent intent=new Intent(getActivity(), Webfull.class);
             intent.putExtra("urllo","file:///android_asset/test.html");
             intent.putExtra("fav","yes");
             intent.putExtra("paid",paid);
             intent.putExtra("adds",10);
             intent.putExtra("type","1");
-            a(intent);
+            startActivity(intent);
         }
         if(section==300L)
         {
-            Intent intent=new Intent(i(), Webfull.class);
+            Intent intent=new Intent(getActivity(), Webfull.class);
             intent.putExtra("urllo",alienUrl);
             intent.putExtra("type","ranweb");
             intent.putExtra("adds",10);
             intent.putExtra("fav","no");
             intent.putExtra("paid",paid);
-            a(intent);
+            startActivity(intent);
         }
         if(section==250L)
         {
@@ -458,12 +457,12 @@ public class HomeFragment extends l
      * The bundle is handed over before the transaction is built. Every fragment opened here uses
      * the same container id and the same tag "nhome", so the tag does not tell them apart.
      */
-    public void openFragment(l fragment,Bundle bun)
+    public void openFragment(Fragment fragment,Bundle bun)
     {
-        fragment.g(bun);
-        v ad=k().a();
-        ad.a(R.id.container_body,fragment,"nhome").a((String) null);
-        ad.a();
+        fragment.setArguments(bun);
+        FragmentTransaction ad=getFragmentManager().beginTransaction();
+        ad.replace(R.id.container_body,fragment,"nhome").addToBackStack(null);
+        ad.commit();
     }
 
     /**
@@ -474,12 +473,12 @@ public class HomeFragment extends l
     {
 
 
-        Intent intent=new Intent(i(), Webfull.class);
+        Intent intent=new Intent(getActivity(), Webfull.class);
         intent.putExtra("urllo",url);
         intent.putExtra("fav","yes");
         intent.putExtra("paid",paid);
         intent.putExtra("adds",10);
         intent.putExtra("type","1");
-        a(intent);
+        startActivity(intent);
     }
 }
