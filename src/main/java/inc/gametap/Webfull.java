@@ -93,7 +93,7 @@ public class Webfull extends AppCompatActivity {
 
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void onAdClosed() {
+                public void onAdLoaded() {
 
 
                     interstitialAd.show();
@@ -347,6 +347,7 @@ public class Webfull extends AppCompatActivity {
     public void onDestroy()
     {
         super.onDestroy();
+        favStore.close();
         try{
 
             loadingOverlay.setVisibility(View.GONE);

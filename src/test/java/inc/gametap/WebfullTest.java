@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 3: random sites in Webfull, with Next, Favourite, Reload, the ads and the no-network dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,8 @@ public class WebfullTest {
         unpaid.nextButton.performClick();
         assertNotNull(unpaid.interstitialAd);
         assertEquals(0, unpaid.adCounter);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, ShadowLog.getLogsForTag("Ads inter").size());
 
         Webfull paid = start("ranweb", 10, "paid");
         assertEquals(View.GONE, paid.bannerAd.getVisibility());

@@ -26,6 +26,10 @@ public class FavStore {
         return this;
     }
 
+    public void close() {
+        dbHelper.close();
+    }
+
     public void deleteById(long id) {
         // Deleting an id that has no row changes nothing.
         db.delete("gamefav","_id=" + id, null);

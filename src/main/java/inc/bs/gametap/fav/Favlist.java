@@ -61,6 +61,7 @@ public class Favlist extends AppCompatActivity {
 
           favStore.addLink("link", url);
             Toast.makeText(this,"Updated",Toast.LENGTH_SHORT).show();
+            cursor.close();
             finish();
 
         } else {
@@ -138,5 +139,9 @@ public class Favlist extends AppCompatActivity {
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        favStore.close();
+    }
 }

@@ -124,7 +124,7 @@ public class FeedAdapter extends RecyclerView.Adapter
         }
 
         // user profile pic
-       viewHolder. profileImage.setVisibility(View.GONE);
+       viewHolder. profileImage.setVisibility(View.VISIBLE);
         Glide.with(context).load(Integer.valueOf(R.mipmap.ic_launcher)).into( viewHolder.profileImage);
        // Profile image, falling back to the launcher icon
         if (items.get(position).getProfileUrl() != null) {

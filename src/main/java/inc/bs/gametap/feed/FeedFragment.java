@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -85,7 +86,7 @@ public class FeedFragment extends Fragment{
             public void onResponse(JSONObject response) {
                 try {
                     // The response must hold a "feed" array. Otherwise the JSONException is
-                    // printed, the loader stays visible and no adapter is set.
+                    // printed and the error dialog is shown, as for a failed request.
                     feedArray=response.getJSONArray("feed");
                     itemCount = feedArray.length();
                     // looping through all the feed entries
@@ -130,6 +131,7 @@ public class FeedFragment extends Fragment{
                     recyclerView.setLayoutManager(layoutManager);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    feedRequest.deliverError(new ParseError(e));
 
                 }
 
@@ -220,5 +222,13 @@ public class FeedFragment extends Fragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The callbacks need the activity and this view, so none is delivered once the view is gone.
+        feedRequest.cancel();
+        requestQueue.stop();
     }
 }

@@ -3,6 +3,7 @@ package inc.bs.gametap.feed;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,7 @@ public class FeedFragmentTest {
         FeedAdapter.FeedViewHolder first = (FeedAdapter.FeedViewHolder) list.findViewHolderForAdapterPosition(0);
         FeedAdapter.FeedViewHolder second = (FeedAdapter.FeedViewHolder) list.findViewHolderForAdapterPosition(1);
         assertEquals("First", first.nameView.getText().toString());
+        assertEquals(View.VISIBLE, first.profileImage.getVisibility());
         assertEquals("1 Dec 2026", first.timestampView.getText().toString());
         assertEquals("Status one", first.statusView.getText().toString());
         assertEquals(View.VISIBLE, first.urlView.getVisibility());
@@ -119,6 +121,21 @@ public class FeedFragmentTest {
         FeedFragment fresh = (FeedFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_body);
         assertNotSame(fragment, fresh);
         assertEquals(server.url(), fresh.getArguments().getString("urllo"));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerShowsNothing() throws Exception {
+        server.stop();
+        Bundle bundle = new Bundle();
+        bundle.putString("urllo", server.url());
+        home.openFragment(new FeedFragment(), bundle);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
