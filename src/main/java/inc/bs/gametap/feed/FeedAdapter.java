@@ -125,14 +125,14 @@ public class FeedAdapter extends RecyclerView.Adapter
 
         // user profile pic
        viewHolder. profileImage.setVisibility(View.VISIBLE);
-        Glide.with(context).load(Integer.valueOf(R.mipmap.ic_launcher)).into( viewHolder.profileImage);
+        Glide.with(context).load(R.mipmap.ic_launcher).into( viewHolder.profileImage);
        // Profile image, falling back to the launcher icon
         if (items.get(position).getProfileUrl() != null) {
             Glide.with(context).load(items.get(position).getProfileUrl()).into( viewHolder.profileImage);
 
         } else {
 
-            Glide.with(context).load(Integer.valueOf(R.mipmap.ic_launcher)).into( viewHolder.profileImage);
+            Glide.with(context).load(R.mipmap.ic_launcher).into( viewHolder.profileImage);
         }
         // Feed image
         if (items.get(position).getImageUrl() != null) {
