@@ -169,10 +169,10 @@ public class AboutFragment extends Fragment {
     }
 
     //Instant action for game buttons
-    public void openGame(String position)
+    public void openGame(String url)
     {
         Intent intent = new Intent(getActivity(),Webfull.class);
-        intent.putExtra("urllo",position);
+        intent.putExtra("urllo",url);
         intent.putExtra("fav","yes");
         intent.putExtra("paid",paidStatus);
         intent.putExtra("adds",10);

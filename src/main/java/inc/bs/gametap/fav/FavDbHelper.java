@@ -18,17 +18,17 @@ public class FavDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase dbName) {
+    public void onCreate(SQLiteDatabase db) {
         // Create table into database.
         String cmd ="create table gamefav(_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT NOT NULL, url TEXT" +
                 ");";
-        dbName.execSQL(cmd);
+        db.execSQL(cmd);
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase dbName, int oldVersion, int newVersion) {
-        dbName.execSQL("DROP TABLE IF EXISTS gamefav");
-        onCreate(dbName);
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS gamefav");
+        onCreate(db);
     }
 
 }

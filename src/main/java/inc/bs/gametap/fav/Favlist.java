@@ -128,9 +128,9 @@ public class Favlist extends AppCompatActivity {
                         }
 
                     });
-                    android.support.v7.app.AlertDialog ft=builder.create();
+                    android.support.v7.app.AlertDialog alertDialog=builder.create();
 
-                    ft.show();
+                    alertDialog.show();
 
                 }
 

@@ -53,8 +53,8 @@ public class HomeFragment extends Fragment
         // Read once per view creation from the private "Gametap" preferences, defaulting to "no".
         // Every Webfull launch forwards this value, so a later change in preferences only takes
         // effect after the view is rebuilt.
-        SharedPreferences shredpre=getActivity().getApplicationContext().getSharedPreferences("Gametap", Context.MODE_PRIVATE);
-        paid=shredpre.getString("paid","no");
+        SharedPreferences preferences=getActivity().getApplicationContext().getSharedPreferences("Gametap", Context.MODE_PRIVATE);
+        paid=preferences.getString("paid","no");
 
         webImage=(IconicsImageView)myView.findViewById(R.id.imgweb);
         aboutImage=(IconicsImageView) myView.findViewById(R.id.imgabt);
@@ -320,7 +320,7 @@ public class HomeFragment extends Fragment
     // Opens the screen or game that belongs to the given section code
     public void openSection(long section)
     {
-        WebFragment webView=new WebFragment();
+        WebFragment webFragment=new WebFragment();
 
 
         Bundle bundle=new Bundle();
@@ -332,7 +332,7 @@ public class HomeFragment extends Fragment
         if(section==1L)
         {
             bundle.putString("urllo", "file:///android_asset/c4/index.html");
-            openFragment(webView,bundle);
+            openFragment(webFragment,bundle);
         }
 
         if(section==2L)
@@ -457,12 +457,12 @@ public class HomeFragment extends Fragment
      * The bundle is handed over before the transaction is built. Every fragment opened here uses
      * the same container id and the same tag "nhome", so the tag does not tell them apart.
      */
-    public void openFragment(Fragment fragment,Bundle bun)
+    public void openFragment(Fragment fragment,Bundle bundle)
     {
-        fragment.setArguments(bun);
-        FragmentTransaction ad=getFragmentManager().beginTransaction();
-        ad.replace(R.id.container_body,fragment,"nhome").addToBackStack(null);
-        ad.commit();
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction=getFragmentManager().beginTransaction();
+        transaction.replace(R.id.container_body,fragment,"nhome").addToBackStack(null);
+        transaction.commit();
     }
 
     /**
