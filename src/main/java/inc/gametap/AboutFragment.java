@@ -1,5 +1,6 @@
 package inc.gametap;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -26,7 +27,7 @@ public class AboutFragment extends Fragment {
 
         View aboutView = inflater.inflate(inc.gametap.R.layout.about,container,false);
 
-       paidStatus=  getActivity().getSharedPreferences("Gametap",0).getString("paid","no");
+       paidStatus=  getActivity().getSharedPreferences("Gametap",Context.MODE_PRIVATE).getString("paid","no");
 
         randomButton = (Button)aboutView.findViewById(inc.gametap.R.id.button);
         ogameButton = (Button)aboutView.findViewById(inc.gametap.R.id.button2);

@@ -46,8 +46,8 @@ public class Favlist extends AppCompatActivity {
         Intent intent = getIntent();
         String action = intent.getAction();
         String type = intent.getType();
-        // Mode 0 is private. "paid" defaults to "no" and is only forwarded to Webfull.
-        SharedPreferences settings = getSharedPreferences("Gametap", 0);
+        // "paid" defaults to "no" and is only forwarded to Webfull.
+        SharedPreferences settings = getSharedPreferences("Gametap", MODE_PRIVATE);
         paidStatus = settings.getString("paid", "no");
         favStore = new FavStore(this);
         favStore.open();
